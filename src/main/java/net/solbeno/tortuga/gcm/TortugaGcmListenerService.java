@@ -12,7 +12,7 @@ import com.google.android.gms.gcm.GcmListenerService;
 import com.unity3d.player.UnityPlayer;
 
 import net.solbeno.tortuga.activity.UnityActivity;
-import net.solbeno.tortuga.plugin.R;
+import net.solbeno.tortuga.R;
 
 public class TortugaGcmListenerService extends GcmListenerService {
 
