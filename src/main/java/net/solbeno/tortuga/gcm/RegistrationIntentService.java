@@ -44,7 +44,7 @@ public class RegistrationIntentService extends IntentService {
     private String getAndroidId() {
         String androidId;
         try {
-            androidId = Settings.Secure.getString(super.getContentResolver(), Settings.Secure.ANDROID_ID);
+            androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
             Log.d("Tortuga: Android plugin", "Android ID = ".concat(androidId));
         } catch (Exception e) {
             handleException(e);

@@ -69,7 +69,7 @@ public class TortugaGcmListenerService extends GcmListenerService {
                 .setContentText(message).setSmallIcon(R.drawable.ic_launcher).setAutoCancel(true)
                 .setDefaults(Notification.DEFAULT_SOUND).setContentIntent(pendingIntent);
 
-        NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(NOTIFICATION_ID, notificationBuilder.getNotification());
     }
 
